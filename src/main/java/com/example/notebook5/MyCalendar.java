@@ -1,0 +1,75 @@
+package com.example.notebook5;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Home page that Utosined and NavigateFragment show in frame1: the saved records, newest first,
+ * and an add button. Both open Spoticcsed for a result, and the list is read again when it comes
+ * back with result code 2.
+ */
+public class MyCalendar extends Fragment {
+    Utosined main2activity;
+    BookOrange helper;
+    ArrayAdapter<ItemBean> adapter;
+
+    public MyCalendar(Utosined main2activity) {
+        this.main2activity = main2activity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_my_calendar, container, false);
+        helper = new BookOrange(main2activity);
+        adapter = new ArrayAdapter<ItemBean>(main2activity, R.layout.item_record, helper.queryData()) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = convertView != null ? convertView : inflater.inflate(R.layout.item_record, parent, false);
+                ItemBean bean = getItem(position);
+                ((TextView) row.findViewById(R.id.item_content)).setText(bean.getContent());
+                ((TextView) row.findViewById(R.id.item_time)).setText(bean.getTime());
+                return row;
+            }
+        };
+        ListView listView = (ListView) view.findViewById(R.id.home_list);
+        listView.setAdapter(adapter);
+        //打开一条记录
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long rowId) {
+                ItemBean bean = adapter.getItem(position);
+                Intent intent = new Intent(main2activity, Spoticcsed.class);
+                intent.putExtra("id", bean.getId());
+                intent.putExtra("time", bean.getTime());
+                intent.putExtra("content", bean.getContent());
+                startActivityForResult(intent, 1);
+            }
+        });
+        //添加记录
+        view.findViewById(R.id.home_add).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(main2activity, Spoticcsed.class), 1);
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 2) {
+            adapter.clear();
+            adapter.addAll(helper.queryData());
+        }
+    }
+}
