@@ -33,13 +33,8 @@ public class AppStart {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.example.notebook5");
         Activity splash = Robolectric.buildActivity(WelActivity.class, launch).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        Activity main = Robolectric.buildActivity(Utosined.class, next).setup().get();
+        Host.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Activity main = Robolectric.buildActivity(Utosined.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         shadowOf(getMainLooper()).idle();
         View root = main.getWindow().getDecorView();
         print(root);
