@@ -31,18 +31,21 @@ public class RecordTest {
         return main.findViewById(R.id.home_list);
     }
 
-    /** Opens the record screen the way the home page asks for it. */
-    private Spoticcsed open(View control) {
-        control.performClick();
+    /** Starts the record screen the way the home page has just asked for it. */
+    private Spoticcsed asked() {
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
         return Robolectric.buildActivity(Spoticcsed.class, asked.intent).setup().get();
+    }
+
+    private Spoticcsed open(View control) {
+        control.performClick();
+        return asked();
     }
 
     private Spoticcsed openRow(int position) {
         ListView list = homeList();
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
-        return Robolectric.buildActivity(Spoticcsed.class, asked.intent).setup().get();
+        return asked();
     }
 
     /** Presses the record screen's back button and hands its result to the home page. */
@@ -64,8 +67,7 @@ public class RecordTest {
 
     @Test
     public void newRecordIsSavedAndListedFirst() {
-        startMain("older");
-        Spoticcsed record = open(homeList().getRootView().findViewById(R.id.home_add));
+        Spoticcsed record = open(startMain("older").findViewById(R.id.home_add));
         assertFalse(record.getIntent().hasExtra("id"));
         record.record_content.setText("  first note ");
         record.record_saveOrEdit.performClick();
