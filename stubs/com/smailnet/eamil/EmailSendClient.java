@@ -59,8 +59,9 @@ public class EmailSendClient {
         props.put("mail.smtp.port", System.getProperty("mail.smtp.port", String.valueOf(config.smtpPort)));
         props.put("mail.smtp.auth", "true");
         props.put("mail.smtp.ssl.enable", "true");
-        if (System.getProperty("mail.smtp.ssl.trust") != null) {
-            props.put("mail.smtp.ssl.trust", System.getProperty("mail.smtp.ssl.trust"));
+        String trust = System.getProperty("mail.smtp.ssl.trust");
+        if (trust != null) {
+            props.put("mail.smtp.ssl.trust", trust);
         }
         MimeMessage message = new MimeMessage(Session.getInstance(props));
         message.setFrom(new InternetAddress(config.account, nickname, "UTF-8"));
