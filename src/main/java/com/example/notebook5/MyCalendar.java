@@ -1,5 +1,6 @@
 package com.example.notebook5;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,8 +23,18 @@ public class MyCalendar extends Fragment {
     BookOrange helper;
     ArrayAdapter<ItemBean> adapter;
 
+    public MyCalendar() {
+    }
+
     public MyCalendar(Utosined main2activity) {
         this.main2activity = main2activity;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A page that the fragment manager recreated has only its activity to go by.
+        main2activity = (Utosined) context;
     }
 
     @Override

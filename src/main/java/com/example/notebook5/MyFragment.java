@@ -14,6 +14,9 @@ import androidx.fragment.app.Fragment;
 public class MyFragment extends Fragment implements View.OnClickListener {
     Utosined main2activity;
 
+    public MyFragment() {
+    }
+
     public MyFragment(Utosined main2activity) {
         this.main2activity = main2activity;
     }

@@ -1,5 +1,6 @@
 package com.example.notebook5;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -37,8 +38,18 @@ public class NavigateFragment extends Fragment {
         }
         return view;
     }
+    public NavigateFragment() {
+    }
+
     public NavigateFragment(Utosined main2activity) {
         this.main2activity = main2activity;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A page that the fragment manager recreated has only its activity to go by.
+        main2activity = (Utosined) context;
     }
     /**
      * The four pages are created once here. Every tab switch reuses the same fragment object

@@ -41,6 +41,9 @@ public class OpinionFragment extends Fragment {
         return view;
     }
 
+    public OpinionFragment() {
+    }
+
     /**
      * The activity passed in is used as the context for every toast and for the send call.
      */

@@ -27,7 +27,10 @@ public class Utosined extends AppCompatActivity {
         transaction.replace(R.id.frame1,home);
         transaction.replace(R.id.frame2,navigate);
         //必须要Commit，否则不显示界面
-        transaction.commit();
+        // After a rotation the fragment manager has already put back the pages that were shown.
+        if (savedInstanceState == null) {
+            transaction.commit();
+        }
     }
 
     private long exitTime = 0;

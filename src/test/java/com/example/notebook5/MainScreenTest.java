@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -74,6 +75,19 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void rotationKeepsTheShownTab() {
+        ActivityController<Utosined> controller = Robolectric.buildActivity(Utosined.class).setup();
+        Utosined main = controller.recreate().get();
+        assertTrue(page(main) instanceof MyCalendar);
+        main.findViewById(R.id.bt_opinion).performClick();
+        main = controller.recreate().get();
+        assertTrue(page(main) instanceof OpinionFragment);
+        assertEquals(0xFFFF8500, ((TextView) main.findViewById(R.id.bt_opinion)).getCurrentTextColor());
+        main.findViewById(R.id.bt_home).performClick();
+        assertTrue(page(main) instanceof MyCalendar);
     }
 
     @Test
