@@ -81,4 +81,11 @@ public class WelActivity extends AppCompatActivity implements View.OnClickListen
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // Back, or anything else that closes the splash early, stops the countdown with it.
+        timer.cancel();
+        super.onDestroy();
+    }
 }

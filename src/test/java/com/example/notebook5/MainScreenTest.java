@@ -66,6 +66,18 @@ public class MainScreenTest {
     }
 
     @Test
+    public void backOnSplashStopsCountdown() throws Exception {
+        ActivityController<WelActivity> splash = Robolectric.buildActivity(WelActivity.class, launcher()).setup();
+        TextView label = splash.get().findViewById(R.id.textview);
+        CharSequence before = label.getText();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        Thread.sleep(1300);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(before, label.getText());
+    }
+
+    @Test
     public void mainScreenShowsHomeAndBarAndBackTwiceExits() {
         Utosined main = Robolectric.buildActivity(Utosined.class).setup().get();
         assertTrue(page(main) instanceof MyCalendar);
