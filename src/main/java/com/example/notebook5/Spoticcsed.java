@@ -125,8 +125,8 @@ public class Spoticcsed extends AppCompatActivity implements View.OnClickListene
                                 //直接全选
                                 record_content.selectAll();
                                 break;
-                            // substring needs start not greater than end. Both come from
-                            // record_content's current selection.
+                            // A handle dragged back past the other puts start after end, so
+                            // substring takes the smaller one first.
                             case 1: // item1, 选择的是复制
                                 // 获取系统剪贴板，然后设置剪贴内容
                                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -135,7 +135,7 @@ public class Spoticcsed extends AppCompatActivity implements View.OnClickListene
                                 //获取编辑框内容的结束位置
                                 int end = record_content.getSelectionEnd();
                                 //获取复制内容
-                                String res = record_content.getText().toString().substring(start, end);
+                                String res = record_content.getText().toString().substring(Math.min(start, end), Math.max(start, end));
                                 //设置到剪切板，第一个参数为lable
                                 ClipData clip = ClipData.newPlainText(null, res);
                                 //设置剪切板内容
@@ -270,7 +270,7 @@ public class Spoticcsed extends AppCompatActivity implements View.OnClickListene
                                                 //获取编辑框内容的结束位置
                                                 int end = record_content.getSelectionEnd();
                                                 //获取复制内容
-                                                String res = record_content.getText().toString().substring(start, end);
+                                                String res = record_content.getText().toString().substring(Math.min(start, end), Math.max(start, end));
                                                 //设置到剪切板，第一个参数为lable
                                                 ClipData clip = ClipData.newPlainText(null, res);
                                                 //设置剪切板内容
@@ -357,7 +357,7 @@ public class Spoticcsed extends AppCompatActivity implements View.OnClickListene
                                                 //获取编辑框内容的结束位置
                                                 int end = record_content.getSelectionEnd();
                                                 //获取复制内容
-                                                String res = record_content.getText().toString().substring(start, end);
+                                                String res = record_content.getText().toString().substring(Math.min(start, end), Math.max(start, end));
                                                 //设置到剪切板，第一个参数为lable
                                                 ClipData clip = ClipData.newPlainText(null, res);
                                                 //设置剪切板内容

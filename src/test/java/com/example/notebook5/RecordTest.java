@@ -160,5 +160,8 @@ public class RecordTest {
         record.record_content.getCustomSelectionActionModeCallback().onActionItemClicked(mode, menu.findItem(1));
         ClipboardManager clipboard = (ClipboardManager) record.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("world", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        record.record_content.setSelection(5, 0);
+        record.record_content.getCustomSelectionActionModeCallback().onActionItemClicked(mode, menu.findItem(1));
+        assertEquals("hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
