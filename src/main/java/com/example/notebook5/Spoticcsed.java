@@ -234,12 +234,14 @@ public class Spoticcsed extends AppCompatActivity implements View.OnClickListene
                         //判断修改的内容是否为空
                         if(content.length()>0){
                             //写入到数据库
-                            boolean flag=helper.updateData(id,content,helper.getNowTime());
+                            String time=helper.getNowTime();
+                            boolean flag=helper.updateData(id,content,time);
                             //判断是否修改成功
                             if(flag){
                                 // After a successful update the screen goes back to read-only
                                 // mode, with the same setup init uses for an existing record.
                                 showToast("保存成功!");
+                                record_time.setText(time);
                                 undo.setVisibility(View.GONE);
                                 redo.setVisibility(View.GONE);
                                 //显示状态修改
