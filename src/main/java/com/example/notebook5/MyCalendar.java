@@ -14,19 +14,19 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 /**
- * Home page that Utosined and NavigateFragment show in frame1: the saved records, newest first,
+ * Home page that Main2Activity and NavigateFragment show in frame1: the saved records, newest first,
  * and an add button. Both open Spoticcsed for a result, and the list is read again when it comes
  * back with result code 2.
  */
 public class MyCalendar extends Fragment {
-    Utosined main2activity;
+    Main2Activity main2activity;
     BookOrange helper;
     ArrayAdapter<ItemBean> adapter;
 
     public MyCalendar() {
     }
 
-    public MyCalendar(Utosined main2activity) {
+    public MyCalendar(Main2Activity main2activity) {
         this.main2activity = main2activity;
     }
 
@@ -34,7 +34,7 @@ public class MyCalendar extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // A page that the fragment manager recreated has only its activity to go by.
-        main2activity = (Utosined) context;
+        main2activity = (Main2Activity) context;
     }
 
     @Override

@@ -12,12 +12,12 @@ import androidx.fragment.app.Fragment;
  * "My" page that NavigateFragment shows in frame1. It is the way to the settings and usage screens.
  */
 public class MyFragment extends Fragment implements View.OnClickListener {
-    Utosined main2activity;
+    Main2Activity main2activity;
 
     public MyFragment() {
     }
 
-    public MyFragment(Utosined main2activity) {
+    public MyFragment(Main2Activity main2activity) {
         this.main2activity = main2activity;
     }
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
  * the unselected look and the "2" drawable is the selected one.
  */
 public class NavigateFragment extends Fragment {
-    Utosined main2activity;
+    Main2Activity main2activity;
     View view;
     MyCalendar home;
     CalendarFragment calendar;
@@ -41,7 +41,7 @@ public class NavigateFragment extends Fragment {
     public NavigateFragment() {
     }
 
-    public NavigateFragment(Utosined main2activity) {
+    public NavigateFragment(Main2Activity main2activity) {
         this.main2activity = main2activity;
     }
 
@@ -49,7 +49,7 @@ public class NavigateFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // A page that the fragment manager recreated has only its activity to go by.
-        main2activity = (Utosined) context;
+        main2activity = (Main2Activity) context;
     }
     /**
      * The four pages are created once here. Every tab switch reuses the same fragment object

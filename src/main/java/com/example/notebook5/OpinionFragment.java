@@ -21,7 +21,7 @@ import com.smailnet.eamil.EmailSendClient;
  * OpinionActivity but refuses empty text.
  */
 public class OpinionFragment extends Fragment {
-    Utosined main2activity;
+    Main2Activity main2activity;
     TextView submit;
     EditText edittext;
 
@@ -47,7 +47,7 @@ public class OpinionFragment extends Fragment {
     /**
      * The activity passed in is used as the context for every toast and for the send call.
      */
-    public OpinionFragment(Utosined main2activity) {
+    public OpinionFragment(Main2Activity main2activity) {
         this.main2activity = main2activity;
     }
 

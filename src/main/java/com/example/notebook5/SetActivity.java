@@ -156,18 +156,18 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
                 SharedPreferences.Editor editor = getSharedPreferences("data", MODE_PRIVATE).edit();
                 editor.putInt("textSize", textSize);
                 editor.putInt("textColor", textColor);
-                // commit() writes synchronously, so the new values are saved before Utosined is
+                // commit() writes synchronously, so the new values are saved before Main2Activity is
                 // started again.
                 editor.commit();
 
-                Intent intent = new Intent(SetActivity.this, Utosined.class);
-                // Activities above an existing Utosined in the task are finished. Without
+                Intent intent = new Intent(SetActivity.this, Main2Activity.class);
+                // Activities above an existing Main2Activity in the task are finished. Without
                 // FLAG_ACTIVITY_SINGLE_TOP, a standard-mode instance is recreated rather than
                 // reused.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
 
-                // This also closes the screen when no Utosined was in the task for CLEAR_TOP to
+                // This also closes the screen when no Main2Activity was in the task for CLEAR_TOP to
                 // clear.
                 finish();
                 break;

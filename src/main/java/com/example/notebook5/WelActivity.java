@@ -17,7 +17,7 @@ public class WelActivity extends AppCompatActivity implements View.OnClickListen
     Timer timer = new Timer();
     /**
      * countdown starts at 3, and the first tick comes after one second. The label reads 02, 01,
-     * 00, and Utosined opens after about three seconds.
+     * 00, and Main2Activity opens after about three seconds.
      */
     int countdown = 3;
     TimerTask task = new TimerTask() {
@@ -35,7 +35,7 @@ public class WelActivity extends AppCompatActivity implements View.OnClickListen
                         // Cancelling stops further ticks once the countdown reaches 0.
                         timer.cancel();
                         //实现页面跳转
-                        Intent intent = new Intent(WelActivity.this, Utosined.class);
+                        Intent intent = new Intent(WelActivity.this, Main2Activity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
@@ -71,7 +71,7 @@ public class WelActivity extends AppCompatActivity implements View.OnClickListen
         switch(v.getId()) {
             case R.id.textview :
                 //实现页面跳转
-                Intent intent = new Intent(WelActivity.this, Utosined.class);
+                Intent intent = new Intent(WelActivity.this, Main2Activity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 // The timer is cancelled on skip so no more ticks run after the user has left this

@@ -34,7 +34,7 @@ public class AppStart {
                 .getLaunchIntentForPackage("com.example.notebook5");
         Activity splash = Robolectric.buildActivity(WelActivity.class, launch).setup().get();
         Host.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Activity main = Robolectric.buildActivity(Utosined.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Activity main = Robolectric.buildActivity(Main2Activity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         shadowOf(getMainLooper()).idle();
         View root = main.getWindow().getDecorView();
         print(root);

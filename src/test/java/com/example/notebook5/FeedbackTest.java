@@ -68,8 +68,8 @@ public class FeedbackTest {
         assertEquals(text, mail.getContent().toString().trim());
     }
 
-    private static Utosined feedbackTab() {
-        Utosined main = Robolectric.buildActivity(Utosined.class).setup().get();
+    private static Main2Activity feedbackTab() {
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         main.findViewById(R.id.bt_opinion).performClick();
         shadowOf(getMainLooper()).idle();
         return main;
@@ -85,7 +85,7 @@ public class FeedbackTest {
 
     @Test
     public void feedbackTabRefusesEmptyText() throws Exception {
-        Utosined main = feedbackTab();
+        Main2Activity main = feedbackTab();
         main.findViewById(R.id.submit).performClick();
         assertEquals(Arrays.asList("反馈内容是空的！"), Host.toastTexts());
         Thread.sleep(500);

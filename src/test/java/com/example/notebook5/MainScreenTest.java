@@ -35,7 +35,7 @@ public class MainScreenTest {
                 .getLaunchIntentForPackage("com.example.notebook5");
     }
 
-    private static Fragment page(Utosined main) {
+    private static Fragment page(Main2Activity main) {
         shadowOf(getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.frame1);
     }
@@ -47,7 +47,7 @@ public class MainScreenTest {
         for (String text : new String[]{"跳过02", "跳过01", "跳过00"}) {
             Host.idleUntil(() -> label.getText().toString().equals(text));
         }
-        assertEquals(Utosined.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Main2Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
@@ -57,7 +57,7 @@ public class MainScreenTest {
         TextView label = splash.findViewById(R.id.textview);
         CharSequence before = label.getText();
         label.performClick();
-        assertEquals(Utosined.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Main2Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
         Thread.sleep(1300);
         shadowOf(getMainLooper()).idle();
@@ -79,7 +79,7 @@ public class MainScreenTest {
 
     @Test
     public void mainScreenShowsHomeAndBarAndBackTwiceExits() {
-        Utosined main = Robolectric.buildActivity(Utosined.class).setup().get();
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         assertTrue(page(main) instanceof MyCalendar);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame2) instanceof NavigateFragment);
         main.onBackPressed();
@@ -91,8 +91,8 @@ public class MainScreenTest {
 
     @Test
     public void rotationKeepsTheShownTab() {
-        ActivityController<Utosined> controller = Robolectric.buildActivity(Utosined.class).setup();
-        Utosined main = controller.recreate().get();
+        ActivityController<Main2Activity> controller = Robolectric.buildActivity(Main2Activity.class).setup();
+        Main2Activity main = controller.recreate().get();
         assertTrue(page(main) instanceof MyCalendar);
         main.findViewById(R.id.bt_opinion).performClick();
         main = controller.recreate().get();
@@ -104,7 +104,7 @@ public class MainScreenTest {
 
     @Test
     public void eachTabShowsItsPageAndLooksSelected() {
-        Utosined main = Robolectric.buildActivity(Utosined.class).setup().get();
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         NavigateFragment bar = (NavigateFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame2);
         RadioButton[] tabs = {bar.bt_home, bar.bt_calendar, bar.bt_opinion, bar.bt_my};
         Fragment[] pages = {bar.home, bar.calendar, bar.opinion, bar.my};
@@ -125,14 +125,14 @@ public class MainScreenTest {
 
     @Test
     public void calendarTabShowsMonthCalendar() {
-        Utosined main = Robolectric.buildActivity(Utosined.class).setup().get();
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         main.findViewById(R.id.bt_calendar).performClick();
         assertTrue(page(main).getView() instanceof CalendarView);
     }
 
     @Test
     public void myTabOpensSettingsAndUsage() {
-        Utosined main = Robolectric.buildActivity(Utosined.class).setup().get();
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         main.findViewById(R.id.bt_my).performClick();
         page(main).getView().findViewById(R.id.my_set).performClick();
         assertEquals(SetActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -151,7 +151,7 @@ public class MainScreenTest {
         SharedPreferences data = set.getSharedPreferences("data", Context.MODE_PRIVATE);
         assertEquals(18, data.getInt("textSize", 0));
         assertEquals(Color.RED, data.getInt("textColor", 0));
-        assertEquals(Utosined.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Main2Activity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
         assertTrue(set.isFinishing());
 
         SetActivity again = Robolectric.buildActivity(SetActivity.class).setup().get();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
-    private Utosined main;
+    private Main2Activity main;
 
     private ListView homeList() {
         shadowOf(getMainLooper()).idle();
@@ -56,13 +56,13 @@ public class RecordTest {
     }
 
     /** Starts the main screen over the records given, each saved on 1 Jan 2020. */
-    private Utosined startMain(String... records) {
+    private Main2Activity startMain(String... records) {
         BookOrange store = new BookOrange(RuntimeEnvironment.getApplication());
         for (String content : records) {
             store.checkValue(content, "2020-01-01 00:00:00");
         }
         store.close();
-        return main = Robolectric.buildActivity(Utosined.class).setup().get();
+        return main = Robolectric.buildActivity(Main2Activity.class).setup().get();
     }
 
     @Test

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-public class Utosined extends AppCompatActivity {
+public class Main2Activity extends AppCompatActivity {
     MyCalendar home ;
     OpinionFragment opinion;
     MyFragment my;
@@ -15,9 +15,9 @@ public class Utosined extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        home = new MyCalendar(Utosined.this);
-        opinion = new OpinionFragment(Utosined.this);
-        my = new MyFragment(Utosined.this);
+        home = new MyCalendar(Main2Activity.this);
+        opinion = new OpinionFragment(Main2Activity.this);
+        my = new MyFragment(Main2Activity.this);
         FragmentManager fragmentManager = getSupportFragmentManager();
         //开启一个事务
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -38,7 +38,7 @@ public class Utosined extends AppCompatActivity {
         // exitTime starts at 0, so the first back press always shows the toast. A second press
         // within 1000 ms of it closes the activity.
         if ((System.currentTimeMillis() - exitTime) > 1000) {
-            Toast.makeText(Utosined.this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
+            Toast.makeText(Main2Activity.this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             exitTime = System.currentTimeMillis();
         } else {
             finish();
