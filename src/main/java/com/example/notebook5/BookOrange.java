@@ -48,7 +48,7 @@ public class BookOrange extends SQLiteOpenHelper {
 
     /**
      * Newest first. A record saved within the same second as another still comes first, because
-     * the higher id breaks the tie, so Spoticcsed finds the row it has just inserted at index 0.
+     * the higher id breaks the tie, so RecordActivity finds the row it has just inserted at index 0.
      */
     public List<ItemBean> queryData() {
         List<ItemBean> list = new ArrayList<>();

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Home page that Main2Activity and NavigateFragment show in frame1: the saved records, newest first,
- * and an add button. Both open Spoticcsed for a result, and the list is read again when it comes
+ * and an add button. Both open RecordActivity for a result, and the list is read again when it comes
  * back with result code 2.
  */
 public class MyCalendar extends Fragment {
@@ -58,7 +58,7 @@ public class MyCalendar extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long rowId) {
                 ItemBean bean = adapter.getItem(position);
-                Intent intent = new Intent(main2activity, Spoticcsed.class);
+                Intent intent = new Intent(main2activity, RecordActivity.class);
                 intent.putExtra("id", bean.getId());
                 intent.putExtra("time", bean.getTime());
                 intent.putExtra("content", bean.getContent());
@@ -69,7 +69,7 @@ public class MyCalendar extends Fragment {
         view.findViewById(R.id.home_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(main2activity, Spoticcsed.class), 1);
+                startActivityForResult(new Intent(main2activity, RecordActivity.class), 1);
             }
         });
         return view;

@@ -157,7 +157,7 @@ public class MainScreenTest {
         SetActivity again = Robolectric.buildActivity(SetActivity.class).setup().get();
         assertTrue(again.big.isChecked());
         assertTrue(again.red.isChecked());
-        EditText content = Robolectric.buildActivity(Spoticcsed.class).setup().get().findViewById(R.id.record_content);
+        EditText content = Robolectric.buildActivity(RecordActivity.class).setup().get().findViewById(R.id.record_content);
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, set.getResources().getDisplayMetrics()),
                 content.getTextSize(), 0.01);
         assertEquals(Color.RED, content.getCurrentTextColor());

@@ -32,24 +32,24 @@ public class RecordTest {
     }
 
     /** Starts the record screen the way the home page has just asked for it. */
-    private Spoticcsed asked() {
+    private RecordActivity asked() {
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
-        return Robolectric.buildActivity(Spoticcsed.class, asked.intent).setup().get();
+        return Robolectric.buildActivity(RecordActivity.class, asked.intent).setup().get();
     }
 
-    private Spoticcsed open(View control) {
+    private RecordActivity open(View control) {
         control.performClick();
         return asked();
     }
 
-    private Spoticcsed openRow(int position) {
+    private RecordActivity openRow(int position) {
         ListView list = homeList();
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
         return asked();
     }
 
     /** Presses the record screen's back button and hands its result to the home page. */
-    private void back(Spoticcsed record) {
+    private void back(RecordActivity record) {
         record.findViewById(R.id.record_back).performClick();
         assertEquals(2, shadowOf(record).getResultCode());
         shadowOf(main).receiveResult(record.getIntent(), 2, null);
@@ -67,7 +67,7 @@ public class RecordTest {
 
     @Test
     public void newRecordIsSavedAndListedFirst() {
-        Spoticcsed record = open(startMain("older").findViewById(R.id.home_add));
+        RecordActivity record = open(startMain("older").findViewById(R.id.home_add));
         assertFalse(record.getIntent().hasExtra("id"));
         record.record_content.setText("  first note ");
         record.record_saveOrEdit.performClick();
@@ -82,7 +82,7 @@ public class RecordTest {
 
     @Test
     public void blankRecordIsRefused() {
-        Spoticcsed record = open(startMain().findViewById(R.id.home_add));
+        RecordActivity record = open(startMain().findViewById(R.id.home_add));
         record.record_content.setText("   ");
         record.record_saveOrEdit.performClick();
         assertEquals("内容不能为空!", Host.toastText());
@@ -92,7 +92,7 @@ public class RecordTest {
 
     @Test
     public void secondSaveOfNewRecordUpdatesIt() {
-        Spoticcsed record = open(startMain().findViewById(R.id.home_add));
+        RecordActivity record = open(startMain().findViewById(R.id.home_add));
         record.record_content.setText("draft");
         record.record_saveOrEdit.performClick();
         record.record_saveOrEdit.performClick();
@@ -105,7 +105,7 @@ public class RecordTest {
     @Test
     public void existingRecordOpensReadOnlyAndEditUpdatesInPlace() {
         startMain("old text");
-        Spoticcsed record = openRow(0);
+        RecordActivity record = openRow(0);
         assertEquals("old text", record.record_content.getText().toString());
         assertEquals("2020-01-01 00:00:00", record.record_time.getText().toString());
         assertEquals(InputType.TYPE_NULL, record.record_content.getInputType());
@@ -128,7 +128,7 @@ public class RecordTest {
     @Test
     public void undoAndRedoStepThroughTypedChanges() {
         startMain("base");
-        Spoticcsed record = openRow(0);
+        RecordActivity record = openRow(0);
         record.record_saveOrEdit.performClick();
         record.record_content.getText().append(" one");
         record.record_content.getText().append(" two");
@@ -150,7 +150,7 @@ public class RecordTest {
     @Test
     public void selectionMenuCopiesSelectedText() {
         startMain("hello world");
-        Spoticcsed record = openRow(0);
+        RecordActivity record = openRow(0);
         ActionMode mode = record.startActionMode(record.record_content.getCustomSelectionActionModeCallback());
         Menu menu = mode.getMenu();
         assertEquals(2, menu.size());

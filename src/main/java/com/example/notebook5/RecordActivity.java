@@ -32,7 +32,7 @@ import ren.qinc.edit.PerformEdit;
  * opens an existing record read-only, in edit mode. The saveOrEdit button switches between the two
  * modes.
  */
-public class Spoticcsed extends AppCompatActivity implements View.OnClickListener{
+public class RecordActivity extends AppCompatActivity implements View.OnClickListener{
     TextView record_name,record_time;
     EditText record_content;
     ImageButton record_back,record_saveOrEdit;
