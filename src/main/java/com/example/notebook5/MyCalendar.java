@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
  */
 public class MyCalendar extends Fragment {
     Main2Activity main2activity;
-    BookOrange helper;
+    DatabaseHelper helper;
     ArrayAdapter<ItemBean> adapter;
 
     public MyCalendar() {
@@ -40,7 +40,7 @@ public class MyCalendar extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_calendar, container, false);
-        helper = new BookOrange(main2activity);
+        helper = new DatabaseHelper(main2activity);
         adapter = new ArrayAdapter<ItemBean>(main2activity, R.layout.item_record, helper.queryData()) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

@@ -43,7 +43,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
      * first click. Only init sets it, and only when getIntent() is non-null.
      */
     String saveEdit;//用来标记按钮以保存文件还是编辑文件
-    BookOrange helper;
+    DatabaseHelper helper;
     int textSize;
     int textColor;
 
@@ -71,7 +71,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void init() {
-        helper=new BookOrange(this);
+        helper=new DatabaseHelper(this);
         record_name=(TextView) findViewById(R.id.record_name);//标题名称
         record_back=(ImageButton) findViewById(R.id.record_back);//返回
         record_saveOrEdit=(ImageButton) findViewById(R.id.record_saveOrEdit);//保存或编辑
@@ -317,7 +317,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
                         //判断修改的内容是否为空
                         if(content.length()>0){
                             //写入到数据库
-                            boolean flag=helper.checkValue(content,helper.getNowTime());
+                            boolean flag=helper.insertData(content,helper.getNowTime());
                             //判断是否保存成功
                             if(flag){
                                 // A new record was inserted, and the screen switches to read-only

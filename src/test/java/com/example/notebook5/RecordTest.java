@@ -57,9 +57,9 @@ public class RecordTest {
 
     /** Starts the main screen over the records given, each saved on 1 Jan 2020. */
     private Main2Activity startMain(String... records) {
-        BookOrange store = new BookOrange(RuntimeEnvironment.getApplication());
+        DatabaseHelper store = new DatabaseHelper(RuntimeEnvironment.getApplication());
         for (String content : records) {
-            store.checkValue(content, "2020-01-01 00:00:00");
+            store.insertData(content, "2020-01-01 00:00:00");
         }
         store.close();
         return main = Robolectric.buildActivity(Main2Activity.class).setup().get();

@@ -15,9 +15,9 @@ import java.util.Locale;
 /**
  * The SQLite store of records: one table, record(id, content, time).
  */
-public class BookOrange extends SQLiteOpenHelper {
+public class DatabaseHelper extends SQLiteOpenHelper {
 
-    public BookOrange(Context context) {
+    public DatabaseHelper(Context context) {
         super(context, "notebook.db", null, 1);
     }
 
@@ -31,7 +31,7 @@ public class BookOrange extends SQLiteOpenHelper {
     }
 
     //插入一条记录
-    public boolean checkValue(String content, String time) {
+    public boolean insertData(String content, String time) {
         ContentValues values = new ContentValues();
         values.put("content", content);
         values.put("time", time);
