@@ -25,7 +25,7 @@ public class WelActivity extends AppCompatActivity implements View.OnClickListen
         public void run() {
             // The TimerTask runs on the timer's own thread, so view updates and navigation are
             // posted to the UI thread.
-            Runnable updater = new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     countdown--;
@@ -41,8 +41,7 @@ public class WelActivity extends AppCompatActivity implements View.OnClickListen
                         finish();
                     }
                 }
-            };
-            runOnUiThread(updater);
+            });
         }
     };
     @Override
@@ -59,7 +58,7 @@ public class WelActivity extends AppCompatActivity implements View.OnClickListen
     //初始化
     public void initView() {
         //绑定控件
-        textView = (TextView) findViewById(R.id.textview);
+        textView = findViewById(R.id.textview);
 
         //设置点击事件
         textView.setOnClickListener(this);
