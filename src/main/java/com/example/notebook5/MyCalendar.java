@@ -51,7 +51,7 @@ public class MyCalendar extends Fragment {
                 return row;
             }
         };
-        ListView listView = (ListView) view.findViewById(R.id.home_list);
+        ListView listView = view.findViewById(R.id.home_list);
         listView.setAdapter(adapter);
         //打开一条记录
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -62,11 +62,11 @@ public class NavigateFragment extends Fragment {
         my = new MyFragment(main2activity);
 
         //找到RadioGroup
-        radiogroup = (RadioGroup) view.findViewById(R.id.navigate);
-        bt_home = (RadioButton) view.findViewById(R.id.bt_home);
-        bt_calendar = (RadioButton) view.findViewById(R.id.bt_calendar);
-        bt_opinion = (RadioButton) view.findViewById(R.id.bt_opinion);
-        bt_my = (RadioButton) view.findViewById(R.id.bt_my);
+        radiogroup = view.findViewById(R.id.navigate);
+        bt_home = view.findViewById(R.id.bt_home);
+        bt_calendar = view.findViewById(R.id.bt_calendar);
+        bt_opinion = view.findViewById(R.id.bt_opinion);
+        bt_my = view.findViewById(R.id.bt_my);
 
         //初始化图标资源
         home1 = getResources().getDrawable(R.drawable.home1);

@@ -24,8 +24,8 @@ public class OpinionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_opinion);
         //初始化对象
-        submit = (TextView) findViewById(R.id.submit);
-        edittext = (EditText) findViewById(R.id.edittext);
+        submit = findViewById(R.id.submit);
+        edittext = findViewById(R.id.edittext);
         //对button添加点击事件
         submit.setOnClickListener(new View.OnClickListener() {
             @Override

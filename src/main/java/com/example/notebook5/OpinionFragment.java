@@ -29,8 +29,8 @@ public class OpinionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_opinion, container, false);
         //初始化对象
-        submit = (TextView) view.findViewById(R.id.submit);
-        edittext = (EditText) view.findViewById(R.id.edittext);
+        submit = view.findViewById(R.id.submit);
+        edittext = view.findViewById(R.id.edittext);
         //对button添加点击事件
         submit.setOnClickListener(new View.OnClickListener() {
             @Override

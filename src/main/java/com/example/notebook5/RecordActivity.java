@@ -72,14 +72,14 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
 
     private void init() {
         helper=new DatabaseHelper(this);
-        record_name=(TextView) findViewById(R.id.record_name);//标题名称
-        record_back=(ImageButton) findViewById(R.id.record_back);//返回
-        record_saveOrEdit=(ImageButton) findViewById(R.id.record_saveOrEdit);//保存或编辑
-        record_time=(TextView) findViewById(R.id.record_time);//记录时间
-        record_content=(EditText) findViewById(R.id.record_content);//记录内容
+        record_name=findViewById(R.id.record_name);//标题名称
+        record_back=findViewById(R.id.record_back);//返回
+        record_saveOrEdit=findViewById(R.id.record_saveOrEdit);//保存或编辑
+        record_time=findViewById(R.id.record_time);//记录时间
+        record_content=findViewById(R.id.record_content);//记录内容
         performedit = new PerformEdit(record_content);
-        undo = (ImageButton) findViewById(R.id.undo);//撤回
-        redo = (ImageButton) findViewById(R.id.redo);//重做
+        undo = findViewById(R.id.undo);//撤回
+        redo = findViewById(R.id.redo);//重做
 
         final SharedPreferences sp = getSharedPreferences("data",MODE_PRIVATE);
         // The defaults, 15 for size and black for colour, apply when nothing is stored in "data".

@@ -32,9 +32,9 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
         setContentView(R.layout.activity_set);
 
         //初始化
-        set_back = (ImageView) findViewById(R.id.set_back);
-        cancel = (Button) findViewById(R.id.cancel);
-        sure = (Button) findViewById(R.id.sure);
+        set_back = findViewById(R.id.set_back);
+        cancel = findViewById(R.id.cancel);
+        sure = findViewById(R.id.sure);
 
         set_back.setOnClickListener(this);
         cancel.setOnClickListener(this);
@@ -47,20 +47,20 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
     }
     //初始化
     public void init(){
-        textSizeTitle = (TextView) findViewById(R.id.textSizeTitle);
+        textSizeTitle = findViewById(R.id.textSizeTitle);
 
-        groupsize = (RadioGroup) findViewById(R.id.groupsize);//找到单选组对象
-        groupcolor = (RadioGroup) findViewById(R.id.groupcolor);//找到单选组对象
+        groupsize = findViewById(R.id.groupsize);//找到单选组对象
+        groupcolor = findViewById(R.id.groupcolor);//找到单选组对象
 
-        small = (RadioButton)findViewById(R.id.small);//找到单选按钮对象
-        middle = (RadioButton)findViewById(R.id.middle);//找到单选按钮对象
-        big = (RadioButton)findViewById(R.id.big);//找到单选按钮对象
+        small = findViewById(R.id.small);//找到单选按钮对象
+        middle = findViewById(R.id.middle);//找到单选按钮对象
+        big = findViewById(R.id.big);//找到单选按钮对象
 
-        black = (RadioButton)findViewById(R.id.black);//找到单选按钮对象
-        red = (RadioButton)findViewById(R.id.red);//找到单选按钮对象
-        green = (RadioButton)findViewById(R.id.green);//找到单选按钮对象
-        blue = (RadioButton)findViewById(R.id.blue);//找到单选按钮对象
-        magenta = (RadioButton)findViewById(R.id.magenta);//找到单选按钮对象
+        black = findViewById(R.id.black);//找到单选按钮对象
+        red = findViewById(R.id.red);//找到单选按钮对象
+        green = findViewById(R.id.green);//找到单选按钮对象
+        blue = findViewById(R.id.blue);//找到单选按钮对象
+        magenta = findViewById(R.id.magenta);//找到单选按钮对象
 
         SharedPreferences sharedPreferences = getSharedPreferences("data", MODE_PRIVATE);
         // The defaults 15 and Color.BLACK match cases below, so a button is checked on first

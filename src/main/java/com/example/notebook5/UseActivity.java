@@ -15,7 +15,7 @@ public class UseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_use);
-        ImageButton back=(ImageButton) findViewById(R.id.use_back);//返回
+        ImageButton back=findViewById(R.id.use_back);//返回
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
